@@ -3,6 +3,7 @@ package com.jalroto.sdk.yijie;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.snowfish.cn.ganga.base.IUtils;
@@ -10,6 +11,7 @@ import com.snowfish.cn.ganga.helper.SFOnlineExitListener;
 import com.snowfish.cn.ganga.helper.SFOnlineHelper;
 import com.snowfish.cn.ganga.helper.SFOnlineLoginListener;
 import com.snowfish.cn.ganga.helper.SFOnlineUser;
+import com.jalroto.interf.UAActivityInter;
 import com.jalroto.interf.UAGameInterf;
 import com.jalroto.main.UAMain;
 import com.jalroto.util.UAConstants;
@@ -19,10 +21,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Bridges UAGameInterf calls to SFOnlineHelper and reports every result back to the game as JSON
- * through UAMain.dybCallback.
+ * Bridges UAGameInterf calls, activity results and new intents to SFOnlineHelper and reports every
+ * result back to the game as JSON through UAMain.dybCallback.
  */
-public class YIJIESDKManager implements UAGameInterf {
+public class YIJIESDKManager implements UAGameInterf, UAActivityInter {
     private static YIJIESDKManager u8manager = null;
 
     /**
@@ -120,6 +122,8 @@ public class YIJIESDKManager implements UAGameInterf {
 
     @Override
     public void logout() {
+        // The SDK answers through the login listener's onLogout.
+        SFOnlineHelper.logout(getActivity(), "LoginOut");
     }
 
     @Override
@@ -139,6 +143,17 @@ public class YIJIESDKManager implements UAGameInterf {
 
     @Override
     public void exit() {
+        btnReturn();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        SFOnlineHelper.onActivityResult(getActivity(), requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onNewIntent(Intent newIntent) {
+        SFOnlineHelper.onNewIntent(newIntent);
     }
 
     @Override
