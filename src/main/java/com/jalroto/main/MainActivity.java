@@ -99,7 +99,7 @@ public class MainActivity extends MessagingUnityPlayerActivity {
     {
         MainActivity activity = (MainActivity)UnityPlayer.currentActivity;
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        float curBrightnessValue = 1;
+        float curBrightnessValue = lp.screenBrightness;
         return curBrightnessValue;
     }
     public static void SetScreenBrightness(float brightness)
