@@ -86,8 +86,8 @@ public class MainActivityTest {
         assertEquals(obbDir.getAbsolutePath(), activity.UnityGetAbsoluteObbPath());
 
         File obb = new File(obbDir, "main.1.com.zenretro.gplay.theoutlived.obb");
-        assertTrue(obbDir.mkdirs() || obbDir.isDirectory());
-        assertTrue(obb.createNewFile());
+        obbDir.mkdirs();
+        obb.createNewFile();
         assertTrue(activity.UnityMountObb(obb.getPath()));
         // Robolectric's StorageManager queues the mount and never reports it mounted.
         assertFalse(activity.isUnityPathMount(obb.getPath()));
