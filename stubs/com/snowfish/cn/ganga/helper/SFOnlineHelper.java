@@ -1,8 +1,9 @@
 // Stand-in for the Yijie channel SDK's helper (sign-in and billing; not served by a registry).
 // It keeps every call it gets in `calls`. Login signs in only the user a test has set in
-// signedInUser and fails otherwise; logout answers through the login listener's onLogout; exit has
-// no exit screen of its own (onNoExiterProvide); pay answers unpaid (onFailed) unless a test has
-// set `paid`, and then gives an order number (onOderNo) and success (onSuccess).
+// signedInUser and fails otherwise; logout signs that user out and answers through the login
+// listener's onLogout; exit has no exit screen of its own (onNoExiterProvide); pay answers unpaid
+// (onFailed) unless a test has set `paid`, and then gives an order number (onOderNo) and success
+// (onSuccess).
 package com.snowfish.cn.ganga.helper;
 
 import android.app.Activity;
