@@ -218,8 +218,8 @@ public class RoundViewDelegate {
     }
 
     protected void updateLongClickable(View.OnLongClickListener listener) {
-        // Shares the flag with updateClickable, so whichever of the two runs last decides it.
-        this.clickable = view.isEnabled() && listener != null;
+        // Shares the flag with updateClickable, so a click listener still set keeps it clickable.
+        this.clickable = view.isEnabled() && (listener != null || view.hasOnClickListeners());
     }
 
     /**
