@@ -15,6 +15,7 @@ import android.view.WindowManager;
 
 import com.google.firebase.MessagingUnityPlayerActivity;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.jalroto.util.UAConstants;
 import com.jalroto.util.UALog;
 import com.unity3d.player.UnityPlayer;
 
@@ -99,20 +100,18 @@ public class MainActivity extends MessagingUnityPlayerActivity {
     {
         MainActivity activity = (MainActivity)UnityPlayer.currentActivity;
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        float curBrightnessValue = lp.screenBrightness;
-        return curBrightnessValue;
+        return lp.screenBrightness;
     }
     public static void SetScreenBrightness(float brightness)
     {
         // Window attributes are changed on the UI thread, so the update is posted there.
         // screenBrightness runs from 0 to 1, and a negative value defers to the system setting.
         final MainActivity activity = (MainActivity)UnityPlayer.currentActivity;
-        final float v = brightness;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-                lp.screenBrightness = v;
+                lp.screenBrightness = brightness;
                 activity.getWindow().setAttributes(lp);
             }
         });
@@ -131,17 +130,15 @@ public class MainActivity extends MessagingUnityPlayerActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
     public void onStart(){
-        // Lifecycle codes sent to UAMain are 1 start, 2 resume, 3 pause, 4 stop, 5 destroy and 6
-        // restart. Renumbering changes what the receiver gets.
-        UAMain.uaJavaLifeCycle(1);
+        UAMain.uaJavaLifeCycle(UAConstants.onStart);
         super.onStart();
     }
     public void onPause() {
-        UAMain.uaJavaLifeCycle(3);
+        UAMain.uaJavaLifeCycle(UAConstants.onPause);
         super.onPause();
     }
     public void onResume() {
-        UAMain.uaJavaLifeCycle(2);
+        UAMain.uaJavaLifeCycle(UAConstants.onResume);
         super.onResume();
     }
 
@@ -150,39 +147,36 @@ public class MainActivity extends MessagingUnityPlayerActivity {
         super.onNewIntent(newIntent);
     }
     public void onStop(){
-        UAMain.uaJavaLifeCycle(4);
+        UAMain.uaJavaLifeCycle(UAConstants.onStop);
         super.onStop();
     }
     public void onDestroy(){
-        UAMain.uaJavaLifeCycle(5);
+        UAMain.uaJavaLifeCycle(UAConstants.onDestroy);
         super.onDestroy();
     }
     public void onRestart(){
-        UAMain.uaJavaLifeCycle(6);
+        UAMain.uaJavaLifeCycle(UAConstants.onRestart);
         super.onRestart();
     }
     public String UnityGetObbPath() {
-        String obbPath = getObbDir().getPath();
-        return obbPath;
+        return getObbDir().getPath();
     }
 
     public String UnityGetAbsoluteObbPath() {
-        String absobbPath = getObbDir().getAbsolutePath();
-        return absobbPath;
+        return getObbDir().getAbsolutePath();
     }
 
     public String UnityGetMountedPath(String rawPath) {
-        StorageManager mStorageManager = (StorageManager)getSystemService(STORAGE_SERVICE);
+        StorageManager storageManager = (StorageManager)getSystemService(STORAGE_SERVICE);
         // Returns null when the OBB at rawPath is not mounted.
-        String mountedObbPath = mStorageManager.getMountedObbPath(rawPath);
-        return mountedObbPath;
+        return storageManager.getMountedObbPath(rawPath);
     }
 
     public boolean UnityMountObb(String rawPath) {
-        StorageManager mStorageManager = (StorageManager)getSystemService(STORAGE_SERVICE);
+        StorageManager storageManager = (StorageManager)getSystemService(STORAGE_SERVICE);
         // The return value only says whether the request was queued. The mount outcome arrives
         // later in the listener, which only logs it.
-        boolean isAddToQueue = mStorageManager.mountObb(rawPath, null, new OnObbStateChangeListener() {
+        return storageManager.mountObb(rawPath, null, new OnObbStateChangeListener() {
             @Override
             public void onObbStateChange(String path, int state) {
                 super.onObbStateChange(path, state);
@@ -223,19 +217,17 @@ public class MainActivity extends MessagingUnityPlayerActivity {
                 }
             }
         });
-        return isAddToQueue;
     }
 
     public boolean isUnityPathMount(String rawPath) {
 
-        StorageManager mStorageManager = (StorageManager)getSystemService(STORAGE_SERVICE);
-        return mStorageManager.isObbMounted(rawPath);
+        StorageManager storageManager = (StorageManager)getSystemService(STORAGE_SERVICE);
+        return storageManager.isObbMounted(rawPath);
     }
 
     public String UnityGetCountry() {
         // Empty when the locale carries no country.
-        String countryCode = getResources().getConfiguration().locale.getCountry();
-        return countryCode;
+        return getResources().getConfiguration().locale.getCountry();
     }
 
     /**
@@ -251,16 +243,15 @@ public class MainActivity extends MessagingUnityPlayerActivity {
         // The lock makes read, derive and store one step within the process, so two first calls
         // cannot store different IDs.
         synchronized (LOCKER) {
-            SharedPreferences mPrefs = context.getSharedPreferences(DEVICESYN,
-                    0);
-            sID = mPrefs.getString(PREFS_DEVICE_ID, null);
+            SharedPreferences prefs = context.getSharedPreferences(DEVICESYN,
+                    MODE_PRIVATE);
+            sID = prefs.getString(PREFS_DEVICE_ID, null);
             if(sID != null){
                 // A stored value that is not a valid UUID string makes fromString throw
                 // IllegalArgumentException.
                 uuid = UUID.fromString(sID);
             }else{
-                final String androidId;
-                androidId = Settings.Secure.getString(context.getContentResolver(),
+                final String androidId = Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
                 // One fixed ANDROID_ID value is not used and falls through to the telephony ID.
                 if (!"9774d56d682e549c".equals(androidId)) {
@@ -274,8 +265,7 @@ public class MainActivity extends MessagingUnityPlayerActivity {
                         throw new RuntimeException(e);
                     }
                 } else {
-                    final String deviceId;
-                    deviceId = ((TelephonyManager) context
+                    final String deviceId = ((TelephonyManager) context
                             .getSystemService(TELEPHONY_SERVICE)).getDeviceId();
                     if (deviceId != null) {
                         try {
@@ -292,7 +282,7 @@ public class MainActivity extends MessagingUnityPlayerActivity {
                     }
                 }
                 // commit writes synchronously, so the ID is stored before the lock is released.
-                mPrefs.edit().putString(PREFS_DEVICE_ID, uuid.toString()).commit();
+                prefs.edit().putString(PREFS_DEVICE_ID, uuid.toString()).commit();
             }
         }
         return uuid.toString();
