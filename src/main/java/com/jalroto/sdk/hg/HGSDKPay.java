@@ -86,7 +86,7 @@ public class HGSDKPay implements UAPayInterf{
     }
     
     private boolean parsePayParams(JSONObject gameInfoJO) {
-    	boolean hasParminitSDK = false;
+    	boolean hasPayParams = false;
     	try {
     		customMsg = gameInfoJO.getString("customMsg");
     		goodsId = gameInfoJO.getString("goodsId");
@@ -95,13 +95,13 @@ public class HGSDKPay implements UAPayInterf{
     		serverId = gameInfoJO.getString("serverId");
     		serverName = gameInfoJO.getString("serverName");	
     		
-    		hasParminitSDK = true;
+    		hasPayParams = true;
     	}catch(Exception e) {
     		e.printStackTrace();
-    		hasParminitSDK = false;
+    		hasPayParams = false;
     	}
 
-    	return hasParminitSDK;
+    	return hasPayParams;
 	}
     
     //函数描述：支付的回调

@@ -25,17 +25,17 @@ import org.json.JSONObject;
  * result back to the game as JSON through UAMain.dybCallback.
  */
 public class YIJIESDKManager implements UAGameInterf, UAActivityInter {
-    private static YIJIESDKManager u8manager = null;
+    private static YIJIESDKManager instance = null;
 
     /**
      * Lazily creates one shared instance without locking, so two threads racing on the first call
      * could each build their own.
      */
     public static YIJIESDKManager shareManager() {
-        if( u8manager == null ) {
-            u8manager = new YIJIESDKManager();
+        if( instance == null ) {
+            instance = new YIJIESDKManager();
         }
-        return u8manager;
+        return instance;
     }
 
     private Activity activity;
@@ -276,18 +276,18 @@ public class YIJIESDKManager implements UAGameInterf, UAActivityInter {
     }
 
     /**
-     * The local names do not match the keys. Values are passed in key order: roleId, roleName,
-     * roleLevel, zoneId, zoneName. If any key is missing, setRoleData is not called.
+     * Values are passed in key order: roleId, roleName, roleLevel, zoneId, zoneName. If any key is
+     * missing, setRoleData is not called.
      */
     private void sendRoleData(JSONObject json) {
         try {
-            String userId =  json.getString("roleId");
-            String userName =  json.getString("roleName");
-            String ext =  json.getString("roleLevel");
-            String vipLevel =  json.getString("zoneId");
-            String balance =  json.getString("zoneName");
+            String roleId =  json.getString("roleId");
+            String roleName =  json.getString("roleName");
+            String roleLevel =  json.getString("roleLevel");
+            String zoneId =  json.getString("zoneId");
+            String zoneName =  json.getString("zoneName");
 
-            SFOnlineHelper.setRoleData( getActivity(), userId, userName, ext, vipLevel, balance);
+            SFOnlineHelper.setRoleData( getActivity(), roleId, roleName, roleLevel, zoneId, zoneName);
         } catch (JSONException e) {
             e.printStackTrace();
         }
