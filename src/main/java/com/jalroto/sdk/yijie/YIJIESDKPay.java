@@ -15,13 +15,13 @@ import org.json.JSONObject;
  * outcome through UAMain.dybCallback.
  */
 public class YIJIESDKPay implements UAPayInterf {
-    private static YIJIESDKPay u8pay = null;
+    private static YIJIESDKPay instance = null;
 
     public static YIJIESDKPay sharePayInstance() {
-        if( u8pay == null ) {
-            u8pay = new YIJIESDKPay();
+        if( instance == null ) {
+            instance = new YIJIESDKPay();
         }
-        return u8pay;
+        return instance;
     }
 
     public Activity getActivity() {
@@ -101,7 +101,6 @@ public class YIJIESDKPay implements UAPayInterf {
             json.put("param",param);
             json.put("resultType",resultType);
             json.put("callbackType","OnPayResult");
-            json.put("param",param);
         } catch (Exception e) {
             e.printStackTrace();
         }
