@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class UAMain {
     /** The Unity game object and method that receive every dybCallback. */
-    public static final String CALLBACK_GAMEOBJECT = "(u8sdk_callback)";
+    public static final String CALLBACK_GAMEOBJECT = YIJIESDKManager.CALLBACK_GAMEOBJECT_NAME;
     public static final String CALLBACK_METHOD = "OnDybCallback";
 
     /** The Unity activity, set by uaInit. */
